@@ -57,7 +57,7 @@ public class Snake extends ApplicationAdapter {//the main class that handles tra
 		// Starting speed scales with screen width: a 600-pixel-wide screen gives 600 / 200 * 3 =
 		// 9.
 		minSpeed = (Gdx.graphics.getWidth() / divisionFactor) * 3f;//starting speed
-		maxSpeed = speed *1.5f;//maximum speed
+		maxSpeed = minSpeed *1.5f;//maximum speed
 
 		isBannerLoaded = false;
 		isInterstitialLoaded = false;

@@ -58,7 +58,7 @@ public class SnakeObject {
             allPolygons.get(allPolygons.size - 1).setType(Polygon.Type.STATIC);
             // Vertical scroll is halved while turning.
             Polygon.ySpeedScale = 0.5f;
-            if (Gdx.input.isKeyJustPressed(Input.Keys.DPAD_LEFT) || Gdx.input.getX() < Gdx.graphics.getWidth() / 2) {
+            if (Gdx.input.isKeyJustPressed(Input.Keys.DPAD_LEFT) || (!Gdx.input.isKeyJustPressed(Input.Keys.DPAD_RIGHT) && Gdx.input.getX() < Gdx.graphics.getWidth() / 2)) {
                 allPolygons.add(new Polygon(Polygon.Type.LEFT));
                 currentState = States.CHANGING_LEFT;
             } else if (Gdx.input.isKeyJustPressed(Input.Keys.DPAD_RIGHT) || Gdx.input.getX() > Gdx.graphics.getWidth() / 2) {
