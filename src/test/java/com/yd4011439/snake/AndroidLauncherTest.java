@@ -3,6 +3,9 @@ package com.yd4011439.snake;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
+import com.badlogic.gdx.math.Vector2;
+import com.yd4011439.snake.sprites.Polygon;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +23,7 @@ public class AndroidLauncherTest {
 
         game.tap("Play");
         assertSame(snake.playScreen, snake.currentRender);
+        assertEquals(new Vector2(540, 960), Polygon.head.getPosition());
 
         game.framesUntil(snake.gameOver);
         game.tap("PlayAgain");
