@@ -1,7 +1,10 @@
 package com.yd4011439.snake;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+
+import android.view.MotionEvent;
 
 import com.badlogic.gdx.math.Vector2;
 import com.yd4011439.snake.sprites.Polygon;
@@ -20,10 +23,14 @@ public class AndroidLauncherTest {
         GameDriver game = new GameDriver();
         Snake snake = game.snake;
         assertSame(snake.homePage, snake.currentRender);
+        assertNotNull(game.find("Swift Snake"));
 
         game.tap("Play");
         assertSame(snake.playScreen, snake.currentRender);
         assertEquals(new Vector2(540, 960), Polygon.head.getPosition());
+        // One turn, so that PlayAgain has a score and a speed to reset.
+        game.touch(MotionEvent.ACTION_DOWN, 100, 960);
+        game.touch(MotionEvent.ACTION_UP, 100, 960);
 
         game.framesUntil(snake.gameOver);
         game.tap("PlayAgain");
