@@ -24,6 +24,7 @@ public class InfoHud {  //the HUD class to keep track of player score
         FreeTypeFontGenerator.FreeTypeFontParameter parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
         parameter.size = Gdx.graphics.getWidth()/7;
         font = generator.generateFont(parameter);
+        generator.dispose();
 
         this.screen = screen;
         this.level= level;

@@ -75,6 +75,7 @@ public class GameOver implements Screen {
         // The font is a fifteenth of the screen width, e.g. 32 px on a 480-pixel-wide screen.
         parameter.size = Gdx.graphics.getWidth()/15;
         font = generator.generateFont(parameter);
+        generator.dispose();
 
         // Two 10x10 solid random colours: the first is the button's up state, the second its
         // pressed and checked states.
@@ -87,6 +88,7 @@ public class GameOver implements Screen {
         TextureRegionDrawable drawable = new TextureRegionDrawable(buttonTexture1);
 
 
+        texture.dispose();
         pixmap = new Pixmap(10,10, Pixmap.Format.RGBA8888);
         pixmap.setColor(new Color(random.nextFloat(), random.nextFloat(), random.nextFloat(), 1f));
         pixmap.fill();
@@ -127,6 +129,7 @@ public class GameOver implements Screen {
 
         // A 1x1 random colour with random alpha, stretched over the whole screen as a tint above
         // the captured frame.
+        texture.dispose();
         pixmap = new Pixmap(1,1, Pixmap.Format.RGBA8888);
         pixmap.setColor(new Color(random.nextFloat(), random.nextFloat(), random.nextFloat(), random.nextFloat()));
         pixmap.fill();

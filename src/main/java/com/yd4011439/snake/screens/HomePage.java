@@ -65,6 +65,7 @@ public class HomePage implements Screen {  //the home screen the player sees bef
 
         parameter.size = Gdx.graphics.getWidth() / 20;
         font2 = generator.generateFont(parameter);
+        generator.dispose();
 
         // Half-transparent random colours: the first is the button's up state, the second its
         // pressed and checked states and the dialog background.
@@ -77,6 +78,7 @@ public class HomePage implements Screen {  //the home screen the player sees bef
         TextureRegionDrawable drawable = new TextureRegionDrawable(buttonTexture1);
 
 
+        texture.dispose();
         pixmap = new Pixmap(10, 10, Pixmap.Format.RGBA8888);
         pixmap.setColor(new Color(random.nextFloat(), random.nextFloat(), random.nextFloat(), 0.5f));
         pixmap.fill();
@@ -172,6 +174,7 @@ public class HomePage implements Screen {  //the home screen the player sees bef
         gameName.setWrap(true);
         gameName.setAlignment(Align.center);
 
+        texture.dispose();
         pixmap = new Pixmap(1, 1, Pixmap.Format.RGBA8888);
         // Alpha is at most 0.5, so the clear colour from Snake.setScreen shows through.
         pixmap.setColor(new Color(random.nextFloat(), random.nextFloat(), random.nextFloat(), random.nextFloat() * 0.5f));

@@ -64,8 +64,8 @@ public class PlayScreen implements Screen {
         Snake.speed = Snake.minSpeed;
         snakeObject.dispose();
         map.dispose();
-        map = new Map(this, snakeObject);
         snakeObject = new SnakeObject(this);
+        map = new Map(this, snakeObject);
         infoHud.score = 0;
         Gdx.input.setInputProcessor(this.stage);
         isPlaying = true;

@@ -50,6 +50,7 @@ public class FillPoly {
         def.filter.categoryBits = 1;
         def.filter.maskBits = 2;
         body.createFixture(def).setUserData(screen);
+        shape.dispose();
     }
 
     public void Draw(PolygonSpriteBatch batch) {

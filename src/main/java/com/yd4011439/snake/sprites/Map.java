@@ -80,7 +80,7 @@ public class Map {
     }
 
     float createBlock(float startY) {
-        rand.setSeed(System.currentTimeMillis());
+        rand.setSeed(System.nanoTime());
         BodyDef bDef = new BodyDef();
         bDef.type = BodyDef.BodyType.StaticBody;
         Body body = screen.world.createBody(bDef);
@@ -145,7 +145,7 @@ public class Map {
 
     // Builds wall pairs around a winding path until it covers at least one screen height
     float createPath(float startY) {
-        rand.setSeed(System.currentTimeMillis());
+        rand.setSeed(System.nanoTime());
         BodyDef bDef = new BodyDef();
         bDef.type = BodyDef.BodyType.StaticBody;
         Body body = screen.world.createBody(bDef);

@@ -38,6 +38,7 @@ public class SnakeObject {
         // by calling dispose.
         Polygon.head = screen.world.createBody(bDef);
         Polygon.head.createFixture(fDef).setUserData(screen);
+        shape.dispose();
         Polygon.head.setTransform(Gdx.graphics.getWidth()/2, Gdx.graphics.getHeight()/2, 0);
         Polygon.ySpeedScale = 1;
         Polygon.headSize = 2 * hw;
@@ -61,7 +62,7 @@ public class SnakeObject {
             if (Gdx.input.isKeyJustPressed(Input.Keys.DPAD_LEFT) || (!Gdx.input.isKeyJustPressed(Input.Keys.DPAD_RIGHT) && Gdx.input.getX() < Gdx.graphics.getWidth() / 2)) {
                 allPolygons.add(new Polygon(Polygon.Type.LEFT));
                 currentState = States.CHANGING_LEFT;
-            } else if (Gdx.input.isKeyJustPressed(Input.Keys.DPAD_RIGHT) || Gdx.input.getX() > Gdx.graphics.getWidth() / 2) {
+            } else if (Gdx.input.isKeyJustPressed(Input.Keys.DPAD_RIGHT) || Gdx.input.getX() >= Gdx.graphics.getWidth() / 2) {
                 allPolygons.add(new Polygon(Polygon.Type.RIGHT));
                 currentState = States.CHANGING_RIGHT;
             }
@@ -88,8 +89,9 @@ public class SnakeObject {
             }
             Polygon.ySpeedScale = 1;
         }
-        for (Polygon p : allPolygons) {
-            if (p.isOutOfBound()) allPolygons.removeValue(p, true);
+        for (int i = 0; i < allPolygons.size; i++) {
+            Polygon p = allPolygons.get(i);
+            if (p.isOutOfBound()) allPolygons.removeIndex(i--);
             else p.update(Snake.speed);
         }
     }
@@ -111,6 +113,7 @@ public class SnakeObject {
     public void reNew() {
         allPolygons.clear();
         Polygon.head.setTransform(Gdx.graphics.getWidth()/2, Gdx.graphics.getHeight()/2, 0);
+        allPolygons.add(new Polygon(Polygon.Type.UP));
     }
 
     enum States {

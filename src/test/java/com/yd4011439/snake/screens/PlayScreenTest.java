@@ -55,8 +55,12 @@ public class PlayScreenTest {
         assertEquals(3, saved.getInt("highscore", 0));
         assertNotNull(game.find("  3"));
 
+        play.snakeObject.reNew();
+        turnLeft(game);
+        assertTrue("turns after reNew", headX() < 540);
+
         game.framesUntil(game.snake.gameOver);
-        assertNotNull(game.find("GameOver \n Your Score: 3\n Highscore: 3"));
+        assertNotNull(game.find("GameOver \n Your Score: 4\n Highscore: 4"));
     }
 
     @Test
