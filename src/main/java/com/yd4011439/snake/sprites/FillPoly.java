@@ -11,6 +11,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
+import com.yd4011439.snake.Snake;
 import com.yd4011439.snake.screens.PlayScreen;
 
 /**
@@ -46,9 +47,9 @@ public class FillPoly {
         FixtureDef def = new FixtureDef();
         def.isSensor = true;
         def.shape = shape;
-        // Category 1 with mask 2 pairs only with the head fixture (category 2, mask 1).
-        def.filter.categoryBits = 1;
-        def.filter.maskBits = 2;
+        // An obstacle fixture pairs only with the head fixture, whose category and mask are swapped.
+        def.filter.categoryBits = Snake.OBSTACLE;
+        def.filter.maskBits = Snake.SNAKE;
         body.createFixture(def).setUserData(screen);
         shape.dispose();
     }

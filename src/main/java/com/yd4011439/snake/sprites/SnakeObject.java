@@ -32,8 +32,8 @@ public class SnakeObject {
         shape.setAsBox(hw - 10, hw - 10);
         fDef.shape = shape;
         fDef.isSensor = true;
-        fDef.filter.categoryBits = 2;
-        fDef.filter.maskBits = 1;
+        fDef.filter.categoryBits = Snake.SNAKE;
+        fDef.filter.maskBits = Snake.OBSTACLE;
         // The head is static and shared, so the previous one must be destroyed first, as show does
         // by calling dispose.
         Polygon.head = screen.world.createBody(bDef);
