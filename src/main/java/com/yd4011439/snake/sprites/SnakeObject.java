@@ -53,9 +53,9 @@ public class SnakeObject {
     }
 
     public void update(float delta) {
-        // -1 is Input.Keys.ANY_KEY. Because a turn starts only from state UP, holding a key or
-        // touch gives one turn per press.
-        if ((Gdx.input.isTouched() || Gdx.input.isKeyPressed(-1)) && currentState == States.UP) {
+        // Because a turn starts only from state UP, holding a key or touch gives one turn per
+        // press.
+        if ((Gdx.input.isTouched() || Gdx.input.isKeyPressed(Input.Keys.ANY_KEY)) && currentState == States.UP) {
             allPolygons.get(allPolygons.size - 1).setType(Polygon.Type.STATIC);
             // Vertical scroll is halved while turning.
             Polygon.ySpeedScale = 0.5f;
@@ -76,7 +76,7 @@ public class SnakeObject {
             if (Snake.speed < Snake.maxSpeed) {
                 Snake.speed += 0.06f;
             }
-        } else if (!Gdx.input.isTouched() && !Gdx.input.isKeyPressed(-1)) {
+        } else if (!Gdx.input.isTouched() && !Gdx.input.isKeyPressed(Input.Keys.ANY_KEY)) {
             if (currentState != States.UP) {
                 allPolygons.get(allPolygons.size - 1).setType(Polygon.Type.STATIC);
                 allPolygons.add(new Polygon(Polygon.Type.UP));
