@@ -39,7 +39,7 @@ public class PlayScreen implements Screen {
 
     public PlayScreen(Snake game) {
         snake = game;
-        cam = new OrthographicCamera(400, 800);
+        cam = new OrthographicCamera(game.width, game.height);
         cam.setToOrtho(false);
         viewport = new ScreenViewport(cam);
         stage = new Stage(viewport, game.batch);
