@@ -182,8 +182,8 @@ public class GameOver implements Screen {
     }
 
     @Override
-    public void resize(int i, int i1) {
-        viewport.update(i, i1);
+    public void resize(int width, int height) {
+        viewport.update(width, height);
     }
 
     @Override

@@ -219,8 +219,8 @@ public class HomePage implements Screen {  //the home screen the player sees bef
     }
 
     @Override
-    public void resize(int i, int i1) {
-        viewport.update(i, i1);
+    public void resize(int width, int height) {
+        viewport.update(width, height);
     }
 
     @Override
