@@ -59,9 +59,9 @@ public class Map {
     public void update(float delta) {
         // Recycles the front segment once it is two screen heights below the bottom.
         if (allBodies.get(0).getPosition().y < -2 * Gdx.graphics.getHeight()) {
-            Body temp = allBodies.get(0);
-            while (allShapes.get(0).associatedBody == temp) allShapes.removeIndex(0);
-            screen.world.destroyBody(temp);
+            Body frontBody = allBodies.get(0);
+            while (allShapes.get(0).associatedBody == frontBody) allShapes.removeIndex(0);
+            screen.world.destroyBody(frontBody);
             allBodies.removeIndex(0);
             // The new segment starts where the last one ends: its current y plus its length.
             lastObjectLength = createPath(allBodies.get(allBodies.size - 1).getPosition().y + lastObjectLength);
