@@ -27,11 +27,9 @@ public class InfoHud {  //the HUD class to keep track of player score
         generator.dispose();
 
         this.screen = screen;
-        this.level= level;
         Color colour = new Color(1, 1, 1, 1);
 
-        Label.LabelStyle style;
-        style = new Label.LabelStyle(font,colour);
+        Label.LabelStyle style = new Label.LabelStyle(font,colour);
 
         scoreLabel = new Label("", style);
 

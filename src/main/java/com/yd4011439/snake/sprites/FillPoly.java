@@ -31,13 +31,12 @@ public class FillPoly {
 
     public FillPoly(PlayScreen screen, Body body, float halfWidth, float halfHeight, float x, float y, float minY) {
         associatedBody = body;
-        PolygonRegion temp = new PolygonRegion(fillTexture, new float[]{
+        region = new PolygonSprite(new PolygonRegion(fillTexture, new float[]{
                 x - halfWidth, y - halfHeight,
                 x + halfWidth, y - halfHeight,
                 x + halfWidth, y + halfHeight,
                 x - halfWidth, y + halfHeight,
-        }, index);
-        region = new PolygonSprite(temp);
+        }, index));
         region.setOrigin(x, y);
         PolygonShape shape = new PolygonShape();
         // Sprite vertices are in world coordinates, but the fixture is body-local; the body is
@@ -67,8 +66,7 @@ public class FillPoly {
         v[1 + 2] -= speed;
         v[1 + 4] -= speed;
         v[1 + 6] -= speed;
-        PolygonRegion temp = new PolygonRegion(fillTexture, v, index);
-        region = new PolygonSprite(temp);
+        region = new PolygonSprite(new PolygonRegion(fillTexture, v, index));
     }
 
     /**

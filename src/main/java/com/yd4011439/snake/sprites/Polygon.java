@@ -29,13 +29,12 @@ public class Polygon {
     public Polygon(Polygon.Type type_) {
         type = type_;
         float x = head.getPosition().x, y = head.getPosition().y;
-        PolygonRegion temp = new PolygonRegion(textureRegion, new float[]{
+        region = new PolygonSprite(new PolygonRegion(textureRegion, new float[]{
                 x - headSize / 2, y - headSize / 2,
                 x + headSize / 2, y - headSize / 2,
                 x + headSize / 2, y + headSize / 2,
                 x - headSize / 2, y + headSize / 2,
-        }, index);
-        region = new PolygonSprite(temp);
+        }, index));
         region.setOrigin(x, y);
     }
 
@@ -72,8 +71,7 @@ public class Polygon {
             v[1 + 2 * 2] -= speed;
             v[1 + 2 * 3] -= speed;
         }
-        PolygonRegion temp = new PolygonRegion(textureRegion, v, index);
-        region = new PolygonSprite(temp);
+        region = new PolygonSprite(new PolygonRegion(textureRegion, v, index));
     }
 
     public void draw(PolygonSpriteBatch batch) {
@@ -103,8 +101,7 @@ public class Polygon {
         vertices[5] += amount;
         vertices[7] += amount;
         head.setTransform(head.getPosition().x, vertices[5] - headSize / 2, 0);
-        PolygonRegion temp = new PolygonRegion(textureRegion, vertices, index);
-        region = new PolygonSprite(temp);
+        region = new PolygonSprite(new PolygonRegion(textureRegion, vertices, index));
     }
 
     /**
