@@ -76,7 +76,7 @@ public class PlayScreen implements Screen {
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         // Fixed 1/60 s step whatever delta is; all fixtures are sensors, so one velocity and one
         // position iteration suffice.
-        world.step((float) 1 / 60, 1, 1);
+        world.step(1 / 60f, 1, 1);
         spriteBatch.begin();
         {
             map.render();
