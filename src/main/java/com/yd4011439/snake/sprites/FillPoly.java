@@ -20,7 +20,7 @@ import com.yd4011439.snake.screens.PlayScreen;
  */
 public class FillPoly {
     public Body associatedBody;
-    private PolygonSprite region;
+    private PolygonSprite sprite;
 
     /**
      * Two triangles over corners 0-1-2 and 0-2-3.
@@ -31,13 +31,13 @@ public class FillPoly {
 
     public FillPoly(PlayScreen screen, Body body, float halfWidth, float halfHeight, float x, float y, float minY) {
         associatedBody = body;
-        region = new PolygonSprite(new PolygonRegion(fillTexture, new float[]{
+        sprite = new PolygonSprite(new PolygonRegion(fillTexture, new float[]{
                 x - halfWidth, y - halfHeight,
                 x + halfWidth, y - halfHeight,
                 x + halfWidth, y + halfHeight,
                 x - halfWidth, y + halfHeight,
         }, index));
-        region.setOrigin(x, y);
+        sprite.setOrigin(x, y);
         PolygonShape shape = new PolygonShape();
         // Sprite vertices are in world coordinates, but the fixture is body-local; the body is
         // later placed at y = minY, so y is shifted by minY. Example: y 1300 with minY 1000 gives
@@ -54,19 +54,19 @@ public class FillPoly {
     }
 
     public void Draw(PolygonSpriteBatch batch) {
-        region.draw(batch);
+        sprite.draw(batch);
     }
 
     /**
      * Only the y values (odd indices) move down; x stays fixed.
      */
     public void update(float speed) {
-        float[] v = region.getRegion().getVertices();
+        float[] v = sprite.getRegion().getVertices();
         v[1] -= speed;
         v[1 + 2] -= speed;
         v[1 + 4] -= speed;
         v[1 + 6] -= speed;
-        region = new PolygonSprite(new PolygonRegion(fillTexture, v, index));
+        sprite = new PolygonSprite(new PolygonRegion(fillTexture, v, index));
     }
 
     /**

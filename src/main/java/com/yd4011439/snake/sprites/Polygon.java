@@ -20,7 +20,7 @@ public class Polygon {
     static private short index[] = new short[]{0, 1, 2, 0, 2, 3};
     private static Texture texture;
     static private TextureRegion textureRegion;
-    private PolygonSprite region;
+    private PolygonSprite sprite;
     private Type type;
 
     /**
@@ -29,13 +29,13 @@ public class Polygon {
     public Polygon(Polygon.Type type_) {
         type = type_;
         float x = head.getPosition().x, y = head.getPosition().y;
-        region = new PolygonSprite(new PolygonRegion(textureRegion, new float[]{
+        sprite = new PolygonSprite(new PolygonRegion(textureRegion, new float[]{
                 x - headSize / 2, y - headSize / 2,
                 x + headSize / 2, y - headSize / 2,
                 x + headSize / 2, y + headSize / 2,
                 x - headSize / 2, y + headSize / 2,
         }, index));
-        region.setOrigin(x, y);
+        sprite.setOrigin(x, y);
     }
 
     /**
@@ -45,7 +45,7 @@ public class Polygon {
      */
     public void update(float speed) {
         speed *= ySpeedScale;
-        float[] v = region.getRegion().getVertices();
+        float[] v = sprite.getRegion().getVertices();
         switch (type) {
             // The top stays at the head while the bottom edge scrolls down, so the segment
             // stretches.
@@ -71,11 +71,11 @@ public class Polygon {
             v[1 + 2 * 2] -= speed;
             v[1 + 2 * 3] -= speed;
         }
-        region = new PolygonSprite(new PolygonRegion(textureRegion, v, index));
+        sprite = new PolygonSprite(new PolygonRegion(textureRegion, v, index));
     }
 
     public void draw(PolygonSpriteBatch batch) {
-        region.draw(batch);
+        sprite.draw(batch);
     }
 
     public static void init(Color faceColor) {
@@ -97,18 +97,18 @@ public class Polygon {
      * Raises the top edge and puts the head centre half a headSize below it.
      */
     public void moveAboveBy(float amount) {
-        float[] vertices = region.getRegion().getVertices();
+        float[] vertices = sprite.getRegion().getVertices();
         vertices[5] += amount;
         vertices[7] += amount;
         head.setTransform(head.getPosition().x, vertices[5] - headSize / 2, 0);
-        region = new PolygonSprite(new PolygonRegion(textureRegion, vertices, index));
+        sprite = new PolygonSprite(new PolygonRegion(textureRegion, vertices, index));
     }
 
     /**
      * Uses the same two-screen threshold below the bottom as Map.
      */
     public boolean isOutOfBound() {
-        return (region.getRegion().getVertices()[5] < -2 * Gdx.graphics.getHeight());
+        return (sprite.getRegion().getVertices()[5] < -2 * Gdx.graphics.getHeight());
     }
 
     public enum Type {
